@@ -1,0 +1,19 @@
+package com.s.plugin.platform;
+
+import android.content.DialogInterface;
+
+import com.s.plugin.platform.messages.PlatformMessages;
+
+class SPlatformWrapperClosure15 implements DialogInterface.OnClickListener {
+    final SPlatformWrapper wrapper;
+
+    SPlatformWrapperClosure15(SPlatformWrapper wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, int which) {
+        dialog.dismiss();
+        SPlatformWrapper.showMessage(wrapper, PlatformMessages.getExitMessage());
+    }
+}

@@ -1,0 +1,27 @@
+package com.s.plugin.platform.order;
+
+import com.s.core.model.StatusInfo;
+import com.s.core.model.VersionInfo;
+import com.s.plugin.platform.response.OrderResult;
+
+public interface OrderCallback {
+    /**
+     * 有数据
+     */
+    void onResponse(OrderResult result);
+
+    /**
+     * 请求错误
+     */
+    void onError(StatusInfo statusInfo);
+
+    /**
+     * 取消下单
+     */
+    void onCancel();
+
+    /**
+     * 下单之前强制版本更新
+     */
+    void onUpdate(VersionInfo app_version_info);
+}

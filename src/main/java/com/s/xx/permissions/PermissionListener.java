@@ -1,0 +1,11 @@
+package com.s.xx.permissions;
+
+import java.util.List;
+
+public interface PermissionListener {
+
+     void onRequestSuccess();
+
+     void onRequestFailed(List<String> denied);
+
+}
