@@ -7,11 +7,12 @@ import android.text.TextUtils;
 
 import com.s.core.model.JsonResponse;
 import com.s.core.model.NetDiagnosis;
-import com.s.core.net.HttpClient;
-import com.s.core.net.ResponseCallback;
+import com.s.core.entity.SNetConfig;
+import com.s.core.helper.SLuaErrorDataHelper;
+import com.s.core.helper.SNetworkConfigHelper;
+import com.s.core.network.SHttpUtils;
+import com.s.core.network.SRequestListenner;
 import com.s.core.sdk.SDebugLog;
-import com.s.core.store.EventStore;
-import com.s.core.store.LuaErrorStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,9 +26,9 @@ public final class Analytics {
                                  final String eventName,
                                  final Map<String, String> params,
                                  final AnalyticsCallback callback) {
-        HttpClient.post(context, 2, eventName, params, new ResponseCallback() {
+        SHttpUtils.requestWithPath(context, 2, eventName, params, new SRequestListenner() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
                 JsonResponse resp = new JsonResponse(response);
                 if (resp.success) {
                     SDebugLog.infoLog("Analytics " + eventName + " 提交成功");
@@ -41,7 +42,7 @@ public final class Analytics {
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 SDebugLog.errorLog("Analytics " + eventName + " 提交失败，error is " + errorMsg);
             }
         });
@@ -79,9 +80,9 @@ public final class Analytics {
         Map<String, String> map = diagnosis.toMap();
         map.put("event_name", "network");
 
-        HttpClient.post(context, 2, "clientevent", map, new ResponseCallback() {
+        SHttpUtils.requestWithPath(context, 2, "clientevent", map, new SRequestListenner() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
                 JsonResponse resp = new JsonResponse(response);
                 if (resp.success) {
                     SDebugLog.infoLog("reportData clientevent 提交成功");
@@ -89,11 +90,11 @@ public final class Analytics {
                     SDebugLog.errorLog("reportData clientevent 提交失败，error is " + resp.errmsg);
                 }
 
-                EventStore.get(context).remove(diagnosis);
+                SNetworkConfigHelper.getInstance(context).delete(new SNetConfig(diagnosis.toJsonString()));
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 SDebugLog.errorLog("reportData clientevent 提交失败，error is " + errorMsg);
             }
         });
@@ -112,9 +113,9 @@ public final class Analytics {
         map.put("event_name", "gameLuaError");
         map.put("lua_err_data", luaErrData);
 
-        HttpClient.post(context, 2, "clientevent2", map, new ResponseCallback() {
+        SHttpUtils.requestWithPath(context, 2, "clientevent2", map, new SRequestListenner() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
                 JsonResponse resp = new JsonResponse(response);
                 if (resp.success) {
                     SDebugLog.infoLog("reportData clientevent2 提交成功");
@@ -122,14 +123,14 @@ public final class Analytics {
                     SDebugLog.errorLog("reportData clientevent2 提交失败，error is " + resp.errmsg);
                 }
 
-                LuaErrorStore.get(context).remove(luaErrData);
+                SLuaErrorDataHelper.getInstance(context).delete(luaErrData);
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 SDebugLog.errorLog("reportData clientevent2 提交失败，error is " + errorMsg);
 
-                LuaErrorStore.get(context).add(luaErrData);
+                SLuaErrorDataHelper.getInstance(context).update(luaErrData);
             }
         });
     }

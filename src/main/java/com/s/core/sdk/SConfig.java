@@ -3,7 +3,7 @@ package com.s.core.sdk;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.s.core.util.AssetTextReader;
+import com.s.core.helper.SFileHelper;
 import com.s.core.model.ProductInfo;
 
 import org.json.JSONArray;
@@ -109,7 +109,7 @@ public final class SConfig {
 	/** SDK 第三方json */
 	public final JSONObject loadSdkParams(Context context) {
 		if (sdkParams == null) {
-			String jsonStr = AssetTextReader.readText(context, "SResources/sdkParams.json");
+			String jsonStr = SFileHelper.openAssetsTextFile(context, "SResources/sdkParams.json");
 			if (jsonStr != null && jsonStr.length() > 0) {
 				try {
 					sdkParams = new JSONObject(jsonStr);

@@ -148,13 +148,13 @@ public class SProtocolDialog extends SDialog implements View.OnClickListener {
             case USER_PROTOCOL_TEXT_VIEW_ID:
 
                 String title = userProtocolTV.getText().toString().replace("《", "").replace("》", "");
-                showWebView(title, privacyUrl);
+                showWebView(title, policyUrl);
 
                 break;
             case PRIVACY_TEXT_VIEW_ID:
 
                 title = privacyTV.getText().toString().replace("《", "").replace("》", "");
-                showWebView(title, policyUrl);
+                showWebView(title, privacyUrl);
 
                 break;
             case REFUSE_BUTTON_ID:

@@ -1,8 +1,10 @@
 package com.s.plugin.platform;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.s.core.common.SUtils;
 import com.s.plugin.platform.base.SBasePlatform;
 import com.s.plugin.platform.entity.SErrorPlatform;
 import com.s.plugin.platform.entity.SPayOrder;
@@ -159,6 +161,56 @@ public final class SPlatformWrapper extends SBasePlatform {
     protected void onDestroy() {
         super.onDestroy();
         WancmsSDKManager.getInstance(getActivity()).recycle();
+    }
+
+    /*------------------------------------ 对话框回调使用的访问方法 ------------------------------ */
+
+    static Context getContext(SPlatformWrapper wrapper) {
+        return wrapper.getActivity();
+    }
+
+    static void setInitState(SPlatformWrapper wrapper, boolean succeed) {
+        wrapper.isInitSucceed = succeed;
+    }
+
+    static void notifyInitSuccess(SPlatformWrapper wrapper) {
+        wrapper.doInitSDKSuccess();
+    }
+
+    static void notifyInitFailure(SPlatformWrapper wrapper, String msg) {
+        wrapper.doInitSDKFailure(SErrorPlatform.getInitFailure(msg));
+    }
+
+    static void verifyLogin(SPlatformWrapper wrapper, Map<String, String> meta) {
+        wrapper.doLoginVerify(meta);
+    }
+
+    static void reinitSDK(SPlatformWrapper wrapper) {
+        wrapper.initSDK();
+    }
+
+    static void exitGame(SPlatformWrapper wrapper) {
+        wrapper.doGameExit();
+    }
+
+    static void requestExitDialog(SPlatformWrapper wrapper) {
+        wrapper.doPlatformExit();
+    }
+
+    static void setAntiAddictionQuery(SPlatformWrapper wrapper, int status) {
+        wrapper.doAntiAddictionQuerySuccess(status);
+    }
+
+    static void clearAccount(SPlatformWrapper wrapper) {
+        wrapper.doAccountSwitchLogoutSuccess();
+    }
+
+    static void notifyStatus(SPlatformWrapper wrapper, String msg) {
+        wrapper.doLoginFailure(SErrorPlatform.getCustomError(msg));
+    }
+
+    static void showMessage(SPlatformWrapper wrapper, String msg) {
+        SUtils.showToast(wrapper.getActivity(), msg);
     }
 
     @Override

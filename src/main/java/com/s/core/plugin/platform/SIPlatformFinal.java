@@ -1,5 +1,7 @@
 package com.s.core.plugin.platform;
 
+import java.util.Map;
+
 /**
  * Collection of Plugin constants
  */
@@ -108,4 +110,62 @@ public interface SIPlatformFinal
 	 * HoverButton location final at bottom right
 	 */
 	final int HOVER_BUTTON_BOTTOM_RIGHT = 6;
+
+	/** 登录 */
+	void doLogin();
+
+	/** 切换帐号 */
+	void doAccountSwitch();
+
+	/** 角色升级 */
+	void onRoleLevelUpgrade(int level);
+
+	/** 角色改名 */
+	void onRoleNameUpdate(String roleName);
+
+	/** 支付 */
+	void doPay(Map<String, String> mapInfo);
+
+	/** 退出 */
+	void doExit();
+
+	/** 防沉迷查询 */
+	void doAntiAddictionQuery();
+
+	/** 进入平台用户中心 */
+	void doEnterPlatform();
+
+	/** 注销帐号页面 */
+	void doShowCloseAccount();
+
+	/** 折扣礼包页面 */
+	void doShowDiscountGift(int type);
+
+	/** 商城页面 */
+	void doShowSuperStore(int type);
+
+	/** 设置角色信息 */
+	void setRoleInfo(Map<String, String> mapInfo);
+
+	/** 设置浮窗按钮位置 */
+	void setHoverButtonLocation(int location);
+
+	/** 设置浮窗按钮是否隐藏 */
+	void setHoverButtonHidden(Boolean hidden);
+
+	/** 当前用户信息，未登录时为null */
+	Map<String, String> getUser();
+
+	/** 是否已登录 */
+	boolean isLogined();
+
+	/** 渠道SDK版本 */
+	String getPlatformSDKVersion();
+
+	/** 是否有用户中心 */
+	@Deprecated
+	boolean hasPlatformUserEnter();
+
+	/** 是否有用户中心 */
+	boolean hasPlatformUserCenter();
 }

@@ -705,8 +705,8 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 					String userProtocolUrl = response.jsonData.optString("user_protocol_url", "");
 					String privacyUrl = response.jsonData.optString("privacy_url", "");
 					if(userProtocolUrl.length() > 0 && privacyUrl.length() > 0) {
-						SDataCenter.getInstance().setPolicyUrl(privacyUrl);
-						SDataCenter.getInstance().setPrivacyUrl(userProtocolUrl);
+						SDataCenter.getInstance().setPolicyUrl(userProtocolUrl);
+						SDataCenter.getInstance().setPrivacyUrl(privacyUrl);
 						SDataCenter.getInstance().setShowProtocolDialog(true);
 					}
 				}
@@ -742,6 +742,17 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 	@Override
 	public final Map<String, String> getUser() {
 		return user != null ? user.getPropertys() : null;
+	}
+
+	@Override
+	public boolean isLogined() {
+		return getUser() != null;
+	}
+
+	@Deprecated
+	@Override
+	public boolean hasPlatformUserEnter() {
+		return hasPlatformUserCenter();
 	}
 	
 	/**

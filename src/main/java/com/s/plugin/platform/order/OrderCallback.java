@@ -2,13 +2,13 @@ package com.s.plugin.platform.order;
 
 import com.s.core.model.StatusInfo;
 import com.s.core.model.VersionInfo;
-import com.s.plugin.platform.response.OrderResult;
+import com.s.plugin.platform.entity.SPayOrder;
 
 public interface OrderCallback {
     /**
      * 有数据
      */
-    void onResponse(OrderResult result);
+    void onResponse(SPayOrder result);
 
     /**
      * 请求错误

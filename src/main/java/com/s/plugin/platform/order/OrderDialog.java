@@ -6,14 +6,14 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.s.core.locale.LocaleManager;
+import com.s.core.language.SLanguage;
 import com.s.core.model.StatusInfo;
-import com.s.core.net.HttpClient;
-import com.s.core.net.ResponseCallback;
+import com.s.core.network.SHttpUtils;
+import com.s.core.network.SRequestListenner;
 import com.s.core.sdk.ProgressHelper;
 import com.s.core.sdk.SAppUtils;
 import com.s.core.sdk.SDebugLog;
-import com.s.plugin.platform.response.OrderResponse;
+import com.s.plugin.platform.entity.SPayOrder;
 
 import java.util.Map;
 
@@ -21,25 +21,25 @@ import java.util.Map;
  * 创建订单对话框：处理用户等待反馈
  */
 public final class OrderDialog extends ProgressHelper {
-    private OrderListener callback;
-    public OrderDialog(final Context context, Map<String, String> map, final OrderListener callback){
+    private OrderCallback callback;
+    public OrderDialog(final Context context, Map<String, String> map, final OrderCallback callback){
         super(context);
         this.callback = callback;
-        this.showProgress(LocaleManager.getInstance().getString("loading"));
-        HttpClient.request(getContext(), 2, "order", map, new ResponseCallback() {
+        this.showProgress(SLanguage.getInstance().getLocalizedString("loading"));
+        SHttpUtils.requestWithPath(getContext(), 2, "order", map, new SRequestListenner() {
             @Override
-            public void onResponse(String data) {
+            public void onSuccess(String data) {
                 dismissProgress();
-                final OrderResponse orderResponse = new OrderResponse(data);
+                final SPayOrder orderResponse = new SPayOrder(data);
                 //验证返回结果
-                if (orderResponse.isSuccess) {
-                    if (orderResponse.hasFreeCount) {
-                        if (!orderResponse.freeCount.equals("-1")) {
-                            showFreeCountDialog(orderResponse.freeCount);
+                if (orderResponse.success) {
+                    if (orderResponse.isFreePay) {
+                        if (!orderResponse.freePayCount.equals("-1")) {
+                            showFreeCountDialog(orderResponse.freePayCount);
                         }
                     } else {
                         //拉起支付
-                        callback.onOrderCreated(orderResponse);
+                        callback.onResponse(orderResponse);
                     }
                 } else {
                     showErrorDialog(orderResponse);
@@ -47,22 +47,22 @@ public final class OrderDialog extends ProgressHelper {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 dismissProgress();
                 if(callback != null){
-                    callback.onOrderFailed(new StatusInfo(30010, "下单请求超时"));
+                    callback.onError(new StatusInfo(30010, "下单请求超时"));
                 }
                 SAppUtils.showToast(getContext(), msg);
             }
         });
     }
 
-    private void showErrorDialog(final OrderResponse orderResponse) {
+    private void showErrorDialog(final SPayOrder orderResponse) {
         //显示错误弹窗
-        String title_btn = LocaleManager.getInstance().getString("confirm");
+        String title_btn = SLanguage.getInstance().getLocalizedString("confirm");
         if (30010 == orderResponse.code) {
             SDebugLog.errorLog("充值关闭");
-            title_btn = LocaleManager.getInstance().getString("continue_the_game");
+            title_btn = SLanguage.getInstance().getLocalizedString("continue_the_game");
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 5);
         builder.setTitle(orderResponse.title);
@@ -73,7 +73,7 @@ public final class OrderDialog extends ProgressHelper {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (callback != null) {
-                    callback.onOrderFailed(new StatusInfo(orderResponse.code, orderResponse.message != null ? orderResponse.message : "充值关闭"));
+                    callback.onError(new StatusInfo(orderResponse.code, orderResponse.message != null ? orderResponse.message : "充值关闭"));
                 }
             }
         });

@@ -1,0 +1,8 @@
+/* Stand-in for the wancms channel SDK (sign-in and billing), which cannot be had here. */
+package com.wancms.sdk.domain;
+
+public class LogincallBack {
+    public String username;
+    public long logintime;
+    public String sign;
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the wancms channel SDK (sign-in and billing), which cannot be had here. */
+package com.wancms.sdk.domain;
+
+public class LogoutcallBack {
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the wancms channel SDK (sign-in and billing), which cannot be had here. */
+package com.wancms.sdk.domain;
+
+public interface OnPaymentListener {
+    void paymentSuccess(PaymentCallbackInfo callbackInfo);
+
+    void paymentError(PaymentErrorMsg errorMsg);
+}

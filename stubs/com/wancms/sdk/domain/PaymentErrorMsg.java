@@ -1,0 +1,10 @@
+/* Stand-in for the wancms channel SDK (sign-in and billing), which cannot be had here. */
+package com.wancms.sdk.domain;
+
+public class PaymentErrorMsg {
+    public String msg;
+
+    public PaymentErrorMsg(String msg) {
+        this.msg = msg;
+    }
+}
