@@ -111,11 +111,15 @@ public final class BackendServer implements HttpHandler {
         byte[] body;
         if (parts[0].equals("download")) {
             body = ("APK " + exchange.getRequestURI().getPath()).getBytes("UTF-8");
+        } else if (parts.length != 3) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
         } else {
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
             params.putAll(parse(new String(readAll(exchange.getRequestBody()), "UTF-8")));
-            String path = parts.length == 3 ? parts[1] : exchange.getRequestURI().getPath();
-            JSONObject answer = answer(parts.length == 3 ? parts[0] : "", path, params);
+            String path = parts[1];
+            JSONObject answer = answer(parts[0], path, params);
             requests.add(new Request(path, params, answer));
             body = answer.toString().getBytes("UTF-8");
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -66,6 +66,11 @@ public abstract class SdkTestBase {
         backend.stop();
     }
 
+    /** An API URL under which the backend serves nothing (HTTP 404). */
+    protected String deadUrl() {
+        return backend.url() + "gone/";
+    }
+
     protected static Map<String, String> map(String... kv) {
         Map<String, String> map = new HashMap<String, String>();
         for (int i = 0; i < kv.length; i += 2) {
@@ -103,6 +108,17 @@ public abstract class SdkTestBase {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         findEditText(dialog.getWindow().getDecorView()).setText(account);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Waits for an alert whose positive button reads this text. */
+    protected static AlertDialog waitForAlert(final String positive) {
+        waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && d.getButton(DialogInterface.BUTTON_POSITIVE) != null
+                    && positive.equals(d.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     protected static EditText findEditText(View view) {

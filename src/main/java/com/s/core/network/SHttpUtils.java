@@ -101,6 +101,7 @@ public final class SHttpUtils {
          * 签名：
          * md5(排序后的参数串 + md5(shortName + stime))
          */
+        httpParams.remove("stoken"); // 重试时参数中已有上次的签名
         String stime = System.currentTimeMillis() + "";
         httpParams.put("stime", stime);
         SMap httpParamsTmp = new SMap<>(httpParams.getTreeMap());
