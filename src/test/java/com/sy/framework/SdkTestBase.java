@@ -103,6 +103,25 @@ public abstract class SdkTestBase {
         return waitForCallback(3);
     }
 
+    protected static Map<String, String> role() {
+        return map("roleId", "r1", "roleName", "Hero", "roleLevel", "10", "roleVipLevel", "0", "zoneId", "z1",
+                "zoneName", "Zone 1", "balance", "0", "isNewRole", "1");
+    }
+
+    /** init, login and setRoleInfo, as a game does before it pays. */
+    protected void enterGame(String account) {
+        initSdk();
+        login(account);
+        SYSDKPlatform.getInstance().setRoleInfo(role());
+        waitFor(() -> backend.requests("role").size() > 0);
+    }
+
+    protected static Map<String, String> payInfo(String price) {
+        Map<String, String> pay = role();
+        pay.putAll(map("productPrice", price, "productCount", "2", "productType", "0", "coinRate", "10", "coinName", "元宝"));
+        return pay;
+    }
+
     protected void signIn(String account) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -122,18 +141,21 @@ public abstract class SdkTestBase {
     }
 
     protected static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
+        return find(view, EditText.class).get(0);
+    }
+
+    /** The views of this type under root, in layout order. */
+    protected static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) root).getChildAt(i), type));
             }
         }
-        return null;
+        return found;
     }
 
     protected static boolean idle() {

@@ -1,0 +1,48 @@
+package com.sy.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.s.core.activity.SWebActivity;
+import com.s.stubs.BackendServer;
+import com.sy.framework.platform.SYSDKPlatform;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class WebTest extends SdkTestBase {
+
+    @Test
+    public void superStoreOpensWebActivityWhoseBridgeWorks() throws Exception {
+        enterGame("quinn");
+        SYSDKPlatform.getInstance().doShowSuperStore(1);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(backend.url() + "sdkh5activity/home/demo?roleid=r1&psid=z1&uid=" + BackendServer.uidFor("quinn")
+                + "&token=&acid=1", intent.getStringExtra("url"));
+
+        SWebActivity web = Robolectric.buildActivity(SWebActivity.class, intent).setup().get();
+        WebView webView = find(web.getWindow().getDecorView(), WebView.class).get(0);
+        assertEquals(intent.getStringExtra("url"), shadowOf(webView).getLastLoadedUrl());
+        SWebActivity.JsToClient bridge = (SWebActivity.JsToClient) shadowOf(webView).getJavascriptInterface("SJsToClient");
+
+        bridge.postMessage("{\"action\":\"alert\",\"message\":\"hello\"}");
+        assertEquals("hello", ShadowToast.getTextOfLatestToast());
+
+        bridge.postMessage(new JSONObject().put("action", "pay").put("param", new JSONObject(payInfo("3"))).toString());
+        waitFor(() -> backend.requests("order").size() == 1);
+        assertEquals("6.0", backend.requests("order").get(0).params.get("amount"));
+        assertTrue(web.isFinishing());
+
+        SWebActivity other = Robolectric.buildActivity(SWebActivity.class, intent).setup().get();
+        WebView otherView = find(other.getWindow().getDecorView(), WebView.class).get(0);
+        ((SWebActivity.JsToClient) shadowOf(otherView).getJavascriptInterface("SJsToClient"))
+                .postMessage("{\"action\":\"closeWebview\"}");
+        assertTrue(other.isFinishing());
+    }
+}
