@@ -88,7 +88,8 @@ public class LDNetDiagnoService {
         try {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 for (InetAddress a : Collections.list(ni.getInetAddresses())) {
-                    ipConfig.append(ni.getName()).append(' ').append(a.getHostAddress()).append(';');
+                    String ip = a.getHostAddress();
+                    ipConfig.append(ni.getName()).append(' ').append(ip.replaceAll("%.*", "")).append(';');
                 }
             }
         } catch (Exception e) {
