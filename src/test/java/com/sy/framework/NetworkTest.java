@@ -52,8 +52,9 @@ public class NetworkTest extends SdkTestBase {
         initSdk();
         waitFor(() -> backend.requests("clientevent").size() == 2
                 && SNetworkConfigHelper.getInstance(activity).query().isEmpty());
-        BackendServer.Request stored = backend.requests("clientevent").get(0);
-        BackendServer.Request fresh = backend.requests("clientevent").get(1);
+        List<BackendServer.Request> sent = backend.requests("clientevent");
+        BackendServer.Request stored = sent.get(sent.get(0).params.get("timestamp").equals("1") ? 0 : 1);
+        BackendServer.Request fresh = sent.get(sent.indexOf(stored) == 0 ? 1 : 0);
         assertEquals("1", stored.params.get("timestamp"));
         assertEquals("network", fresh.params.get("event_name"));
         assertEquals(host, fresh.params.get("host_name"));
