@@ -13,6 +13,8 @@ import android.widget.EditText;
 
 import com.app.core.plugin.SPluginManager;
 import com.s.core.common.SDataCenter;
+import com.s.core.helper.SLuaErrorDataHelper;
+import com.s.core.helper.SNetworkConfigHelper;
 import com.s.core.language.SLanguage;
 import com.s.core.module.SModuleManager;
 import com.s.core.network.SRequestCacheManager;
@@ -49,7 +51,8 @@ public abstract class SdkTestBase {
     @Before
     public void startProcess() throws Exception {
         Class<?>[] singletons = {SYSDK.class, SPluginManager.class, SModuleManager.class, SDataCenter.class,
-                SLanguage.class, SRequestCacheManager.class, SNotificationCenter.class};
+                SLanguage.class, SRequestCacheManager.class, SNotificationCenter.class, SNetworkConfigHelper.class,
+                SLuaErrorDataHelper.class};
         for (Class<?> c : singletons) {
             ReflectionHelpers.setStaticField(c, c == SNotificationCenter.class ? "instance" : "sInstance", null);
         }

@@ -73,8 +73,6 @@ public final class SDevicesHelper {
 
 	/** 获取OAID等标识，本设备没有标识提供方，返回不支持及空标识 */
 	public void getIDS(IDListener listener) {
-		if (listener != null) {
-			listener.onResult(false, "", "", "");
-		}
+		listener.onResult(false, "", "", "");
 	}
 }

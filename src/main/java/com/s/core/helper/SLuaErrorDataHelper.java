@@ -18,17 +18,13 @@ public final class SLuaErrorDataHelper extends SQLiteOpenHelper {
 
 	private static SLuaErrorDataHelper sInstance;
 
-	private final Context context;
-
 	private SLuaErrorDataHelper(Context context) {
 		super(context, "s_lua_error.db", null, 1);
-		this.context = context;
 	}
 
 	public static synchronized SLuaErrorDataHelper getInstance(Context context) {
-		Context appContext = context.getApplicationContext();
-		if (sInstance == null || sInstance.context != appContext) {
-			sInstance = new SLuaErrorDataHelper(appContext);
+		if (sInstance == null) {
+			sInstance = new SLuaErrorDataHelper(context.getApplicationContext());
 		}
 		return sInstance;
 	}

@@ -20,17 +20,13 @@ public final class SNetworkConfigHelper extends SQLiteOpenHelper {
 
 	private static SNetworkConfigHelper sInstance;
 
-	private final Context context;
-
 	private SNetworkConfigHelper(Context context) {
 		super(context, "s_network_config.db", null, 1);
-		this.context = context;
 	}
 
 	public static synchronized SNetworkConfigHelper getInstance(Context context) {
-		Context appContext = context.getApplicationContext();
-		if (sInstance == null || sInstance.context != appContext) {
-			sInstance = new SNetworkConfigHelper(appContext);
+		if (sInstance == null) {
+			sInstance = new SNetworkConfigHelper(context.getApplicationContext());
 		}
 		return sInstance;
 	}
