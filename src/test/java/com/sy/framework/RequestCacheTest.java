@@ -20,10 +20,11 @@ public class RequestCacheTest extends SdkTestBase {
 
     @Test
     public void initReplaysCachedRequestAndRemovesItOnSuccess() {
-        cache.addRequestCache("r1", new SRequest(SRequest.POST, backend.url() + "demo/role/miliyou", map("roleid", "r1"), null));
+        cache.addRequestCache("r1", new SRequest(SRequest.POST, backend.url() + "demo/role/miliyou", map("roleid", "r1", "extinfo", "k=v=="), null));
         initSdk();
         waitFor(() -> backend.requests("role").size() == 1 && cache.getAllRequestCaches().isEmpty());
         assertEquals("r1", backend.requests("role").get(0).params.get("roleid"));
+        assertEquals("k=v==", backend.requests("role").get(0).params.get("extinfo"));
     }
 
     @Test

@@ -183,7 +183,7 @@ public final class SRequestCacheManager {
 			if (kv.trim().isEmpty()) {
 				continue;
 			}
-			String[] kvp = kv.split("=");
+			String[] kvp = kv.split("=", 2);
 			map.put(kvp[0].trim(), kvp.length > 1 ? kvp[1].trim() : "");
 		}
 		return map;
