@@ -32,6 +32,8 @@ public final class WancmsSDKManager {
     private static WancmsSDKManager instance;
     private static Application application;
     private static boolean nextPaymentPaid;
+    /** The money the latest showPay was asked to charge, for a test to read. */
+    public static String lastPayMoney;
 
     private Context context;
     private Button floatView;
@@ -122,6 +124,7 @@ public final class WancmsSDKManager {
 
     public void showPay(Activity activity, String roleId, String money, String serverId, String productName,
                         String productDesc, String orderId, OnPaymentListener listener) {
+        lastPayMoney = money;
         boolean paid = nextPaymentPaid;
         nextPaymentPaid = false;
         if (paid) {

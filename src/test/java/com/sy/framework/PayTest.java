@@ -26,6 +26,7 @@ public class PayTest extends SdkTestBase {
         assertEquals("12.0", order.params.get("amount"));
         assertEquals("120.0元宝", order.params.get("productName"));
         assertEquals("demo_0_12.0", order.params.get("productId"));
+        assertEquals("12", WancmsSDKManager.lastPayMoney);
         assertNull(last(SIPlatformFinal.ACTION_PAY_SUCCESS));
     }
 

@@ -101,7 +101,7 @@ public final class SPlatformWrapper extends SBasePlatform {
 
     @Override
     protected void doPay(SPayOrder payOrder) {
-        WancmsSDKManager.getInstance(getActivity()).showPay(getActivity(), roleInfo.roleId, (int )payInfo.productPrice+ "", roleInfo.zoneId, payInfo.productName, payInfo.productName,payOrder.orderId, new OnPaymentListener() {
+        WancmsSDKManager.getInstance(getActivity()).showPay(getActivity(), roleInfo.roleId, (int )(payInfo.productPrice * payInfo.productCount)+ "", roleInfo.zoneId, payInfo.productName, payInfo.productName,payOrder.orderId, new OnPaymentListener() {
             @Override
             public void paymentSuccess(PaymentCallbackInfo callbackInfo) {
                 doPaySuccess();
