@@ -41,8 +41,11 @@ public class WebTest extends SdkTestBase {
 
         SWebActivity other = Robolectric.buildActivity(SWebActivity.class, intent).setup().get();
         WebView otherView = find(other.getWindow().getDecorView(), WebView.class).get(0);
-        ((SWebActivity.JsToClient) shadowOf(otherView).getJavascriptInterface("SJsToClient"))
-                .postMessage("{\"action\":\"closeWebview\"}");
+        SWebActivity.JsToClient otherBridge = (SWebActivity.JsToClient) shadowOf(otherView).getJavascriptInterface("SJsToClient");
+        Thread javaBridge = new Thread(() -> otherBridge.postMessage("{\"action\":\"closeWebview\"}"));
+        javaBridge.start();
+        javaBridge.join();
+        idle();
         assertTrue(other.isFinishing());
     }
 }

@@ -108,8 +108,14 @@ public final class SWebActivity extends Activity {
     }
 
     private void close() {
-        webView.stopLoading();
-        finish();
+        // js调用在JavaBridge线程，WebView只能在主线程操作
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.stopLoading();
+                finish();
+            }
+        });
     }
 
     /**
