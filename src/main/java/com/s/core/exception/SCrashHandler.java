@@ -1,6 +1,7 @@
 package com.s.core.exception;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.s.core.common.SUtils;
@@ -55,6 +56,13 @@ public class SCrashHandler implements Thread.UncaughtExceptionHandler {
             public void run() {
                 Looper.prepare();
                 SUtils.showToast(context, "程序发生异常，即将关闭!" + ex.getMessage());
+                // 提示显示后退出消息循环，才能结束进程
+                new Handler(Looper.myLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Looper.myLooper().quit();
+                    }
+                }, 2000);
                 Looper.loop();
                 exitApp();
             }
