@@ -133,7 +133,9 @@ public class YouGuSdkSplashActivity extends Activity {
 
                         releaseBitmap();
 
-                        onSplashStop();
+                        // 播放下一张，全部播放完后结束闪屏
+                        isPlayingSplashAnimation = false;
+                        playSplashAnimation(index + 1);
                     }
                 }).start();
     }
