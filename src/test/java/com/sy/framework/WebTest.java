@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.s.core.activity.SWebActivity;
@@ -15,6 +16,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 public class WebTest extends SdkTestBase {
 
@@ -47,5 +50,18 @@ public class WebTest extends SdkTestBase {
         javaBridge.join();
         idle();
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void closeAccountPageCarriesTheWholeRoleName() {
+        initSdk();
+        login("rita");
+        Map<String, String> role = role();
+        role.put("roleName", "Tom & Jerry");
+        SYSDKPlatform.getInstance().setRoleInfo(role);
+        SYSDKPlatform.getInstance().doShowCloseAccount();
+        Uri url = Uri.parse(shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("Tom & Jerry", url.getQueryParameter("role_name"));
+        assertEquals(BackendServer.uidFor("rita"), url.getQueryParameter("htuid"));
     }
 }

@@ -268,7 +268,7 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 		String url = SDataCenter.getInstance().getApiURL() + getAppInfo().shortName + "/destory" //
 		                + "?roleid=" + roleInfo.roleId + "&sid=" + roleInfo.zoneId + "&htuid=" //
 		                + user.userId + "&role_level=" + roleInfo.roleLevel + "&role_name=" //
-		                + roleInfo.roleName + "&pfid=" + user.platformId + "&token=" + user.token;
+		                + urlEncode(roleInfo.roleName) + "&pfid=" + user.platformId + "&token=" + user.token;
 		SLog.d("注销账号：" + url);
 		showH5Activity(url, false);
 	}
