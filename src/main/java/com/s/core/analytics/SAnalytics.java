@@ -11,6 +11,7 @@ import com.s.core.entity.SNetConfig;
 import com.s.core.helper.SLuaErrorDataHelper;
 import com.s.core.helper.SNetworkConfigHelper;
 import com.s.core.network.SHttpUtils;
+import com.s.core.network.SRequest;
 import com.s.core.network.SRequestListenner;
 
 import java.util.HashMap;
@@ -23,7 +24,7 @@ public final class SAnalytics {
 	
 	/** 发送统计数据 */
 	public static void sendData(Context context, final String label, final Map<String, String> params, final SAnalyticsListener listener) {
-		SHttpUtils.requestWithPath(context, 2, label, params, new SRequestListenner() {
+		SHttpUtils.requestWithPath(context, SRequest.POST, label, params, new SRequestListenner() {
 			@Override
 			public void onSuccess(String response) {
 				SHttpEntityBase entity = new SHttpEntityBase(response);
@@ -66,7 +67,7 @@ public final class SAnalytics {
 		}
 		Map<String, String> params = netConfig.getPropertys();
 		params.put("event_name", "network");
-		SHttpUtils.requestWithPath(context, 2, "clientevent", params, new SRequestListenner() {
+		SHttpUtils.requestWithPath(context, SRequest.POST, "clientevent", params, new SRequestListenner() {
 			@Override
 			public void onSuccess(String response) {
 				SHttpEntityBase entity = new SHttpEntityBase(response);
@@ -93,7 +94,7 @@ public final class SAnalytics {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("event_name", "gameLuaError");
 		params.put("lua_err_data", dataStr);
-		SHttpUtils.requestWithPath(context, 2, "clientevent2", params, new SRequestListenner() {
+		SHttpUtils.requestWithPath(context, SRequest.POST, "clientevent2", params, new SRequestListenner() {
 			@Override
 			public void onSuccess(String response) {
 				SHttpEntityBase entity = new SHttpEntityBase(response);

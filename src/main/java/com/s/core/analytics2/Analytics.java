@@ -11,6 +11,7 @@ import com.s.core.entity.SNetConfig;
 import com.s.core.helper.SLuaErrorDataHelper;
 import com.s.core.helper.SNetworkConfigHelper;
 import com.s.core.network.SHttpUtils;
+import com.s.core.network.SRequest;
 import com.s.core.network.SRequestListenner;
 import com.s.core.sdk.SDebugLog;
 
@@ -26,7 +27,7 @@ public final class Analytics {
                                  final String eventName,
                                  final Map<String, String> params,
                                  final AnalyticsCallback callback) {
-        SHttpUtils.requestWithPath(context, 2, eventName, params, new SRequestListenner() {
+        SHttpUtils.requestWithPath(context, SRequest.POST, eventName, params, new SRequestListenner() {
             @Override
             public void onSuccess(String response) {
                 JsonResponse resp = new JsonResponse(response);
@@ -80,7 +81,7 @@ public final class Analytics {
         Map<String, String> map = diagnosis.toMap();
         map.put("event_name", "network");
 
-        SHttpUtils.requestWithPath(context, 2, "clientevent", map, new SRequestListenner() {
+        SHttpUtils.requestWithPath(context, SRequest.POST, "clientevent", map, new SRequestListenner() {
             @Override
             public void onSuccess(String response) {
                 JsonResponse resp = new JsonResponse(response);
@@ -113,7 +114,7 @@ public final class Analytics {
         map.put("event_name", "gameLuaError");
         map.put("lua_err_data", luaErrData);
 
-        SHttpUtils.requestWithPath(context, 2, "clientevent2", map, new SRequestListenner() {
+        SHttpUtils.requestWithPath(context, SRequest.POST, "clientevent2", map, new SRequestListenner() {
             @Override
             public void onSuccess(String response) {
                 JsonResponse resp = new JsonResponse(response);

@@ -69,7 +69,7 @@ public abstract class SModule {
 	 * 检测当前插件是否支持指定功能（无参数）
 	 */
 	public boolean isFunctionSupported(String methodName) {
-		SPlugin plugin = SPluginManager.getInstance().getPluginByTag(getPluginTag());;
+		SPlugin plugin = SPluginManager.getInstance().getPluginByTag(getPluginTag());
 		if (plugin != null) {
 			Method method = null;
 			try {
@@ -119,7 +119,7 @@ public abstract class SModule {
 	 * 获取对应函数
 	 */
 	public Method getMethod(String methodName, Class<?>... paramsType) {
-		SPlugin plugin = SPluginManager.getInstance().getPluginByTag(getPluginTag());;
+		SPlugin plugin = SPluginManager.getInstance().getPluginByTag(getPluginTag());
 		Method method = null;
 		if (plugin != null) {
 			try {

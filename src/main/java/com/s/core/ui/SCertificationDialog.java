@@ -20,6 +20,7 @@ import com.s.core.common.SProgressDialogHandler;
 import com.s.core.entity.SHttpEntityBase;
 import com.s.core.language.SLanguage;
 import com.s.core.network.SHttpUtils;
+import com.s.core.network.SRequest;
 import com.s.core.network.SRequestListenner;
 
 import org.json.JSONObject;
@@ -183,7 +184,7 @@ public class SCertificationDialog extends SDialog
 			map.put("name", realName);
 			map.put("idcard",IDString);
 
-			SHttpUtils.requestWithPath(context, 2, "idcardadd", map, new SRequestListenner()
+			SHttpUtils.requestWithPath(context, SRequest.POST, "idcardadd", map, new SRequestListenner()
 			{
 				@Override
 				public void onSuccess(String result)

@@ -134,7 +134,6 @@ public class SDialog extends FrameLayout
 		headLayout.addView(titleTv);
 		
 
-		backTV = new TextView(context);
 		RelativeLayout.LayoutParams backLParams = new RelativeLayout.LayoutParams(
 				dip2px(40), LayoutParams.WRAP_CONTENT);
 		backLParams.addRule(RelativeLayout.CENTER_VERTICAL);

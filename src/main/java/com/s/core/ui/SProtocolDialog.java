@@ -169,7 +169,7 @@ public class SProtocolDialog extends SDialog implements View.OnClickListener {
                 chosenListener.ChosenResult(true);
 
                 break;
-            case 0x3E8:
+            case BACK_BUTTON_ID:
 
                 hideWebView();
                 break;

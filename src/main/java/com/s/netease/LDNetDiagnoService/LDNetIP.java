@@ -3,6 +3,7 @@ package com.s.netease.LDNetDiagnoService;
 import android.content.Context;
 
 import com.s.core.network.SHttpUtils;
+import com.s.core.network.SRequest;
 import com.s.core.network.SRequestListenner;
 
 /**
@@ -24,7 +25,7 @@ public class LDNetIP {
     public void getNetIP(Context context, final LDNetIPListener listener) {
         netIPListener = listener;
         String url = "https://ifconfig.co/json";
-        SHttpUtils.request(context, 1, url, new SRequestListenner() {
+        SHttpUtils.request(context, SRequest.GET, url, new SRequestListenner() {
             @Override
             public void onSuccess(String data) {
                 listener.onSuccess(data);

@@ -128,7 +128,7 @@ public final class SPlatformWrapper extends SBasePlatform {
 
     @Override
     protected void doPlatformAntiAddiction() {
-        doAntiAddictionQuerySuccess(2);
+        doAntiAddictionQuerySuccess(ANTI_ADDICTION_ADULT);
     }
 
 

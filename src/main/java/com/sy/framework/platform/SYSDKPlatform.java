@@ -156,6 +156,6 @@ public final class SYSDKPlatform extends SModule implements SIPlatformFinal {
 
     @Override
     protected int getTag() {
-        return 0;
+        return MODULE_PLATFORM;
     }
 }

@@ -14,7 +14,7 @@ public abstract class SBasePluginPlatform extends SPlugin
 	@Override
  	public int getTag()
  	{
- 		return 0;
+ 		return PLUGIN_PLATFORM;
  	}
  	
 	/**

@@ -14,7 +14,7 @@ abstract public class SBasePluginShare extends SPlugin
 	@Override
 	public int getTag() 
 	{
-		return 1;
+		return PLUGIN_SHARE;
 	}
 	
 	/**

@@ -64,7 +64,7 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 	private static final String LABEL_INIT = "init";
 	
 	/** 浮窗按钮位置 **/
-	protected int hoverButtonLocation = 1;
+	protected int hoverButtonLocation = HOVER_BUTTON_TOP_LEFT;
 	
 	/** 判断是否调用了初始化SDK方法 **/
 	protected boolean isDidCallInitSDK;
@@ -385,29 +385,29 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 				map.put("extend", loginVerify.jsonSDK.toString());
 			}
 		}
-		callback(3, map);
+		callback(ACTION_LOGIN_SUCCESS, map);
 	}
 	
 	private boolean reLogin;
 	
 	@Override
 	public final void onLoginVerifyFailure(SError error) {
-		if (error.code == 30000) {
+		if (error.code == SLoginVerify.LOGIN_TOKEN_TIME_OUT) {
 			if (reLogin) { // 只尝试重登录一次
 				SUtils.showToast(getActivity(), error.message);
-				callback(4, error != null ? error.getPropertys() : null);
+				callback(ACTION_LOGIN_FAILURE, error != null ? error.getPropertys() : null);
 			} else {
 				doLogin(); // 登录操作
 				reLogin = true; // 尝试重登录一次的标记
 			}
 		} else {
-			callback(4, error != null ? error.getPropertys() : null);
+			callback(ACTION_LOGIN_FAILURE, error != null ? error.getPropertys() : null);
 		}
 	}
 	
 	@Override
 	public void onGameUpdate(SAppUpdateInfo appUpdateInfo) {
-		callback(12, appUpdateInfo != null ? appUpdateInfo.getPropertys() : null);
+		callback(ACTION_GAME_UPDATE, appUpdateInfo != null ? appUpdateInfo.getPropertys() : null);
 	}
 	
 	/**
@@ -543,7 +543,7 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 	@Override
 	public void onCreatePayOrderFailure(SError error) {
 		doPayFailure(error);
-		if (error.code == 30104) {
+		if (error.code == SPayOrder.PAY_REAL_NAME) {
 			doAntiAddictionQuery();
 		}
 	}
@@ -554,7 +554,7 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 	 * @param error
 	 */
 	protected final void doLoginFailure(SError error) {
-		callback(4, error != null ? error.getPropertys() : null);
+		callback(ACTION_LOGIN_FAILURE, error != null ? error.getPropertys() : null);
 	}
 
 	/**
@@ -562,42 +562,42 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 	 */
 	protected final void doAccountSwitchLogoutSuccess() {
 		clearTempData();
-		callback(5, null);
+		callback(ACTION_ACCOUNTSWITCH_LOGOUT_SUCCESS, null);
 	}
 	
 	/**
 	 * 通知注销失败
 	 */
 	protected final void doAccountSwitchFailure(SError error) {
-		callback(6, error != null ? error.getPropertys() : null);
+		callback(ACTION_ACCOUNTSWITCH_FAILURE, error != null ? error.getPropertys() : null);
 	}
 	
 	/**
 	 * 通知支付成功
 	 */
 	protected final void doPaySuccess() {
-		callback(7, null);
+		callback(ACTION_PAY_SUCCESS, null);
 	}
 	
 	/**
 	 * 通知支付失败
 	 */
 	protected final void doPayFailure(SError error) {
-		callback(8, error != null ? error.getPropertys() : null);
+		callback(ACTION_PAY_FAILURE, error != null ? error.getPropertys() : null);
 	}
 	
 	/**
 	 * 退出平台
 	 */
 	protected final void doPlatformExit() {
-		callback(9, null);
+		callback(ACTION_EXIT_FROM_PLATFORM, null);
 	}
 	
 	/**
 	 * 退出游戏
 	 */
 	protected final void doGameExit() {
-		callback(10, null);
+		callback(ACTION_EXIT_FROM_GAME, null);
 	}
 	
 	/**
@@ -605,7 +605,7 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 	 */
 	protected final void doInitSDKSuccess() {
 		isInitSucceed = true;
-		callback(1, null);
+		callback(ACTION_INIT_SUCCESS, null);
 		if (isDidCallLogin) {
 			doLogin();
 		}
@@ -616,7 +616,7 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 	 */
 	protected final void doInitSDKFailure(SError error) {
 		isInitSucceed = false;
-		callback(2, error != null ? error.getPropertys() : null);
+		callback(ACTION_INIT_FAILURE, error != null ? error.getPropertys() : null);
 	}
 	
 	@Override
@@ -639,7 +639,7 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 					}
 				}
 			} else {
-				doAntiAddictionQuerySuccess(2);
+				doAntiAddictionQuerySuccess(ANTI_ADDICTION_ADULT);
 			}
 		}
 	}
@@ -651,7 +651,7 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 	protected final void doAntiAddictionQuerySuccess(int status) {
 		Map<String, String> map = new HashMap<>();
 		map.put("result", status + "");
-		callback(13, map);
+		callback(ACTION_ANTI_ADDICTION_QUERY_SUCCESS, map);
 	}
 	
 	/**
@@ -659,7 +659,7 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 	 * @param error
 	 */
 	protected final void doAntiAddictionQueryFailure(SError error) {
-		callback(14, error != null ? error.getPropertys() : null);
+		callback(ACTION_ANTI_ADDICTION_QUERY_FAILURE, error != null ? error.getPropertys() : null);
 	}
 	
 	protected final void doCallPlatformFuncCallback(String funcName, Map<String, String> map) {
@@ -668,7 +668,7 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 		if (map != null && map.size() > 0) {
 			map2.putAll(map);
 		}
-		callback(100, map2);
+		callback(ACTION_CALL_PLATFORM_FUNC, map2);
 	}
 
 	private final int GET_UDID_SECCESS = 0;

@@ -74,7 +74,7 @@ public final class SLoginVerify extends SHttpEntityBase {
 					SUser user = new SUser();
 					user.userId = jsonData.getString("uid");
 					user.platformUserId = jsonData.getString("puid");
-					user.platformId = (int) jsonData.getInt("pfid");
+					user.platformId = jsonData.getInt("pfid");
 					user.token = jsonData.getString("token");
 					user.appId = jsonData.optInt("appid", 0);
 					user.extend = jsonData.optJSONObject("custom");

@@ -29,7 +29,7 @@ public final class SUser extends SEntityBase {
 		result.put("platformId", this.platformId + "");
 		result.put("appId", this.appId + "");
 		result.put("extend", this.extend != null ? this.extend.toString() : null);
-		result.put("acToken", this.acToken != null ? this.acToken.toString() : null);
+		result.put("acToken", this.acToken);
 		if (-1 != this.groupId){
 			result.put("groupId", this.groupId + "");
 		}

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.s.core.language.SLanguage;
 import com.s.core.model.StatusInfo;
 import com.s.core.network.SHttpUtils;
+import com.s.core.network.SRequest;
 import com.s.core.network.SRequestListenner;
 import com.s.core.sdk.ProgressHelper;
 import com.s.core.sdk.SAppUtils;
@@ -26,7 +27,7 @@ public final class OrderDialog extends ProgressHelper {
         super(context);
         this.callback = callback;
         this.showProgress(SLanguage.getInstance().getLocalizedString("loading"));
-        SHttpUtils.requestWithPath(getContext(), 2, "order", map, new SRequestListenner() {
+        SHttpUtils.requestWithPath(getContext(), SRequest.POST, "order", map, new SRequestListenner() {
             @Override
             public void onSuccess(String data) {
                 dismissProgress();
@@ -60,11 +61,11 @@ public final class OrderDialog extends ProgressHelper {
     private void showErrorDialog(final SPayOrder orderResponse) {
         //显示错误弹窗
         String title_btn = SLanguage.getInstance().getLocalizedString("confirm");
-        if (30010 == orderResponse.code) {
+        if (SPayOrder.PAY_CLOSED == orderResponse.code) {
             SDebugLog.errorLog("充值关闭");
             title_btn = SLanguage.getInstance().getLocalizedString("continue_the_game");
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle(orderResponse.title);
         builder.setMessage(orderResponse.message);
         builder.setCancelable(false);
@@ -81,7 +82,7 @@ public final class OrderDialog extends ProgressHelper {
     }
 
     private void showFreeCountDialog(String count) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 5);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("提示");
         builder.setMessage("您的免费充值剩余" + count + "次");
         builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {

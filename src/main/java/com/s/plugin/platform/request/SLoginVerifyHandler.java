@@ -17,9 +17,11 @@ import com.s.core.entity.SHttpEntityBase;
 import com.s.core.helper.SAPKUpdateHelper;
 import com.s.core.language.SLanguage;
 import com.s.core.network.SHttpUtils;
+import com.s.core.network.SRequest;
 import com.s.core.network.SRequestListenner;
 import com.s.plugin.platform.entity.SErrorPlatform;
 import com.s.plugin.platform.entity.SLoginVerify;
+import com.s.plugin.platform.entity.SPlatformProtect;
 
 import java.io.File;
 import java.util.HashMap;
@@ -43,7 +45,7 @@ public final class SLoginVerifyHandler extends SProgressDialogHandler{
 	
 	private void asyncExecute(){
 		showProgressDialog(SLanguage.getInstance().getLocalizedString("loading"));
-		SHttpUtils.requestWithPath(getContext(), 2, "login", params, new SRequestListenner() {
+		SHttpUtils.requestWithPath(getContext(), SRequest.POST, "login", params, new SRequestListenner() {
 			
 			@Override
 			public void onSuccess(String responseText) {
@@ -58,17 +60,17 @@ public final class SLoginVerifyHandler extends SProgressDialogHandler{
 					}
 				} else{
 					switch (loginVerify.code) {
-					case 30000:
-						loginVerifyListener.onLoginVerifyFailure(new SError(30000, "登录token超时"));
+					case SLoginVerify.LOGIN_TOKEN_TIME_OUT:
+						loginVerifyListener.onLoginVerifyFailure(new SError(SLoginVerify.LOGIN_TOKEN_TIME_OUT, "登录token超时"));
 						break;
-					case 40000:
+					case SLoginVerify.LOGIN_PLATFORM_PROTECT:
 						SharedPreferences sp = getContext().getSharedPreferences(SPPP_SP_NAME, Context.MODE_PRIVATE);
 						if(!sp.getBoolean(SPPP_KEY, false) || loginVerify.platformProtect.showMessageBox){
 							showDialog(loginVerify.code, loginVerify.title, loginVerify.message);
 							SharedPreferences.Editor editor=sp.edit();
 							editor.putBoolean(SPPP_KEY, true);
 							editor.commit();
-						} else if(loginVerify.platformProtect.cancelAction == 0){
+						} else if(loginVerify.platformProtect.cancelAction == SPlatformProtect.SPPCancelActionNone){
 							loginVerifyListener.onLoginVerifySuccess(loginVerify);
 						}
 						break;
@@ -147,11 +149,11 @@ public final class SLoginVerifyHandler extends SProgressDialogHandler{
 		case ERROR_REQUEST_FAILED:
 			confirmTitle = SLanguage.getInstance().getLocalizedString("retry");
 			break;
-		case 30001:
-		case 30003:
+		case SLoginVerify.LOGIN_LIMIT:
+		case SLoginVerify.LOGIN_LIMIT_NO_EXIT:
 			confirmTitle = SLanguage.getInstance().getLocalizedString("confirm");
 			break;
-		case 30002:
+		case SLoginVerify.LOGIN_NEW_VERSION:
 			confirmTitle = SLanguage.getInstance().getLocalizedString("update_now");
 			break;
 		default:
@@ -172,11 +174,11 @@ public final class SLoginVerifyHandler extends SProgressDialogHandler{
 						isRetried = true;
 						asyncExecute();
 						break;
-					case 30001:
-						loginVerifyListener.onLoginVerifyFailure(new SError(30001, message));
+					case SLoginVerify.LOGIN_LIMIT:
+						loginVerifyListener.onLoginVerifyFailure(new SError(SLoginVerify.LOGIN_LIMIT, message));
 						exitApp();
 						break;
-					case 30002:
+					case SLoginVerify.LOGIN_NEW_VERSION:
 						if(loginVerify.isUpdateBySelf){
 							if(0 == loginVerify.openType){
 								SUtils.openURL(getContext(), loginVerify.appUpdateInfo.url);
@@ -194,10 +196,10 @@ public final class SLoginVerifyHandler extends SProgressDialogHandler{
 							loginVerifyListener.onGameUpdate(loginVerify.appUpdateInfo);
 						}
 						break;
-					case 30003:
-						loginVerifyListener.onLoginVerifyFailure(new SError(30003, message));
+					case SLoginVerify.LOGIN_LIMIT_NO_EXIT:
+						loginVerifyListener.onLoginVerifyFailure(new SError(SLoginVerify.LOGIN_LIMIT_NO_EXIT, message));
 						break;
-					case 40000:
+					case SLoginVerify.LOGIN_PLATFORM_PROTECT:
 						loginVerifyListener.onLoginVerifyFailure(SErrorPlatform.getLoginFailure());
 						SUtils.openURL(getContext(), loginVerify.platformProtect.downloadURL);
 						break;
@@ -208,7 +210,7 @@ public final class SLoginVerifyHandler extends SProgressDialogHandler{
         });
 
 		// 可选更新，点击取消后，直接回调登录
-		if(30002 == code && !loginVerify.appUpdateInfo.isForce){
+		if(SLoginVerify.LOGIN_NEW_VERSION == code && !loginVerify.appUpdateInfo.isForce){
 			alertBuilder.setNegativeButton(SLanguage.getInstance().getLocalizedString("cancel"), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -216,20 +218,20 @@ public final class SLoginVerifyHandler extends SProgressDialogHandler{
 					loginVerifyListener.onLoginVerifySuccess(loginVerify);
 				}
 			});
-		} else if(40000 == code){
+		} else if(SLoginVerify.LOGIN_PLATFORM_PROTECT == code){
 			alertBuilder.setNegativeButton(SLanguage.getInstance().getLocalizedString("cancel"), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 					switch (loginVerify.platformProtect.cancelAction) {
-						case 0:
+						case SPlatformProtect.SPPCancelActionNone:
 							loginVerifyListener.onLoginVerifySuccess(loginVerify);
 							break;
-						case 1:
-							SError e = new SError(30000, SLanguage.getInstance().getLocalizedString("error_login_fail"));
+						case SPlatformProtect.SPPCancelActionReLogin:
+							SError e = new SError(SLoginVerify.LOGIN_TOKEN_TIME_OUT, SLanguage.getInstance().getLocalizedString("error_login_fail"));
 							loginVerifyListener.onLoginVerifyFailure(e);
 							break;
-						case 2:
+						case SPlatformProtect.SPPCancelActionExitApp:
 							exitApp();
 							break;
 						default:
@@ -248,7 +250,7 @@ public final class SLoginVerifyHandler extends SProgressDialogHandler{
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cardno", cardNo);
 		params.put("puid", loginVerify.user.platformUserId);
-		SHttpUtils.requestWithPath(getContext(), 2, "activate", params, new SRequestListenner() {
+		SHttpUtils.requestWithPath(getContext(), SRequest.POST, "activate", params, new SRequestListenner() {
 			
 			@Override
 			public void onSuccess(String responseText) {

@@ -12,6 +12,7 @@ import com.s.core.common.SUtils;
 import com.s.core.entity.SError;
 import com.s.core.language.SLanguage;
 import com.s.core.network.SHttpUtils;
+import com.s.core.network.SRequest;
 import com.s.core.network.SRequestListenner;
 import com.s.plugin.platform.entity.SPayOrder;
 
@@ -27,7 +28,7 @@ public final class SPayOrderHandler extends SProgressDialogHandler {
 		this.listener = listener;
 		
 		showProgressDialog(SLanguage.getInstance().getLocalizedString("loading"));
-		SHttpUtils.requestWithPath(getContext(), 2, "order", params, new SRequestListenner() {
+		SHttpUtils.requestWithPath(getContext(), SRequest.POST, "order", params, new SRequestListenner() {
 			
 			@Override
 			public void onSuccess(String responseText) {
@@ -61,7 +62,7 @@ public final class SPayOrderHandler extends SProgressDialogHandler {
 
 	private void doCreatePayOrderFailure(final SPayOrder payOrder){
 		String confirmTitle = SLanguage.getInstance().getLocalizedString("confirm");
-		if(30010 == payOrder.code){
+		if(SPayOrder.PAY_CLOSED == payOrder.code){
 			SLog.e("充值关闭");
 			confirmTitle = SLanguage.getInstance().getLocalizedString("continue_the_game");
 		}
