@@ -2,10 +2,10 @@ package com.s.plugin.platform;
 
 import android.content.DialogInterface;
 
-class SPlatformWrapperClosure4 implements DialogInterface.OnClickListener {
+class SAntiAddictionNonageClickListener implements DialogInterface.OnClickListener {
     final SPlatformWrapper wrapper;
 
-    SPlatformWrapperClosure4(SPlatformWrapper wrapper) {
+    SAntiAddictionNonageClickListener(SPlatformWrapper wrapper) {
         this.wrapper = wrapper;
     }
 

@@ -14,12 +14,12 @@ import java.util.Map;
  * </Pre>
  */
 
-class SPlatformWrapperClosure12 implements DialogInterface.OnClickListener {
+class SDemoLoginClickListener implements DialogInterface.OnClickListener {
     final SPlatformWrapper wrapper;
     private final EditText input;
     private final SharedPreferences.Editor editor;
 
-    SPlatformWrapperClosure12(SPlatformWrapper wrapper, EditText input, SharedPreferences.Editor editor) {
+    SDemoLoginClickListener(SPlatformWrapper wrapper, EditText input, SharedPreferences.Editor editor) {
         this.wrapper = wrapper;
         this.input = input;
         this.editor = editor;

@@ -8,10 +8,10 @@ import android.content.DialogInterface;
  * </Pre>
  */
 
-class SPlatformWrapperClosure10 implements DialogInterface.OnClickListener {
+class SInitSuccessClickListener implements DialogInterface.OnClickListener {
     final SPlatformWrapper wrapper;
 
-    SPlatformWrapperClosure10(SPlatformWrapper wrapper) {
+    SInitSuccessClickListener(SPlatformWrapper wrapper) {
         this.wrapper = wrapper;
     }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.s.plugin.platform.messages.PlatformMessages;
 
-class SPlatformWrapperClosure13 implements DialogInterface.OnClickListener {
+class SLoginFailureClickListener implements DialogInterface.OnClickListener {
     final SPlatformWrapper wrapper;
 
-    SPlatformWrapperClosure13(SPlatformWrapper wrapper) {
+    SLoginFailureClickListener(SPlatformWrapper wrapper) {
         this.wrapper = wrapper;
     }
 

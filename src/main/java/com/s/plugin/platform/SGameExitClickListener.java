@@ -3,10 +3,10 @@ package com.s.plugin.platform;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-class SPlatformWrapperClosure6 implements DialogInterface.OnClickListener {
+class SGameExitClickListener implements DialogInterface.OnClickListener {
     final SPlatformWrapper wrapper;
 
-    SPlatformWrapperClosure6(SPlatformWrapper wrapper) {
+    SGameExitClickListener(SPlatformWrapper wrapper) {
         this.wrapper = wrapper;
     }
 

@@ -3,10 +3,10 @@ package com.s.plugin.platform;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-class SPlatformWrapperClosure7 implements DialogInterface.OnClickListener {
+class SExitCancelClickListener implements DialogInterface.OnClickListener {
     final SPlatformWrapper wrapper;
 
-    SPlatformWrapperClosure7(SPlatformWrapper wrapper) {
+    SExitCancelClickListener(SPlatformWrapper wrapper) {
         this.wrapper = wrapper;
     }
 

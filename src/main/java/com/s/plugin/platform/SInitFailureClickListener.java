@@ -9,10 +9,10 @@ import com.s.plugin.platform.messages.PlatformMessages;
  * 标记初始化失败并通知
  * </Pre>
  */
-class SPlatformWrapperClosure11 implements DialogInterface.OnClickListener {
+class SInitFailureClickListener implements DialogInterface.OnClickListener {
     final SPlatformWrapper wrapper;
 
-    SPlatformWrapperClosure11(SPlatformWrapper wrapper) {
+    SInitFailureClickListener(SPlatformWrapper wrapper) {
         this.wrapper = wrapper;
     }
 

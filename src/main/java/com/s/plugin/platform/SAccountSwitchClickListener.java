@@ -9,10 +9,10 @@ import android.widget.Toast;
  * </Pre>
  */
 
-class SPlatformWrapperClosure16 implements DialogInterface.OnClickListener {
+class SAccountSwitchClickListener implements DialogInterface.OnClickListener {
     final SPlatformWrapper wrapper;
 
-    SPlatformWrapperClosure16(SPlatformWrapper wrapper) {
+    SAccountSwitchClickListener(SPlatformWrapper wrapper) {
         this.wrapper = wrapper;
     }
 

@@ -9,10 +9,10 @@ import android.widget.Toast;
  * </Pre>
  */
 
-class SPlatformWrapperClosure5 implements DialogInterface.OnClickListener {
+class SPlatformExitClickListener implements DialogInterface.OnClickListener {
     final SPlatformWrapper wrapper;
 
-    SPlatformWrapperClosure5(SPlatformWrapper wrapper) {
+    SPlatformExitClickListener(SPlatformWrapper wrapper) {
         this.wrapper = wrapper;
     }
 

@@ -2,10 +2,10 @@ package com.s.plugin.platform;
 
 import android.content.DialogInterface;
 
-class SPlatformWrapperClosure9 implements DialogInterface.OnClickListener {
+class SDismissClickListener implements DialogInterface.OnClickListener {
     final SPlatformWrapper wrapper;
 
-    SPlatformWrapperClosure9(SPlatformWrapper wrapper) {
+    SDismissClickListener(SPlatformWrapper wrapper) {
         this.wrapper = wrapper;
     }
 

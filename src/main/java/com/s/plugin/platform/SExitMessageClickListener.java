@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.s.plugin.platform.messages.PlatformMessages;
 
-class SPlatformWrapperClosure15 implements DialogInterface.OnClickListener {
+class SExitMessageClickListener implements DialogInterface.OnClickListener {
     final SPlatformWrapper wrapper;
 
-    SPlatformWrapperClosure15(SPlatformWrapper wrapper) {
+    SExitMessageClickListener(SPlatformWrapper wrapper) {
         this.wrapper = wrapper;
     }
 
