@@ -186,13 +186,13 @@ public final class SYSDK {
     /**
      * 取SDK捕获的报错日志并发送
      */
-    public void reportClientEvent(String key, String hopper) {
+    public void reportClientEvent(String key, String errorData) {
         try {
             boolean flag = false;
             List<String> dataList = SLuaErrorDataHelper.getInstance(context).query();
             if (null != dataList && dataList.size() > 0) {
                 for (String data : dataList) {
-                    if (key.equals("gameLuaError") && data.equals(hopper)) {
+                    if (key.equals("gameLuaError") && data.equals(errorData)) {
                         flag = true;
                     }
                     SAnalytics.sendLuaErrorData(context, data);
@@ -201,7 +201,7 @@ public final class SYSDK {
 
             // 当前报错信息没有在数据库发送过，就发送
             if (key.equals("gameLuaError") && !flag) {
-                SAnalytics.sendLuaErrorData(context, hopper);
+                SAnalytics.sendLuaErrorData(context, errorData);
             }
         } catch (Exception e) {
             e.printStackTrace();

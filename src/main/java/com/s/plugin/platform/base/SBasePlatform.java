@@ -149,11 +149,11 @@ public abstract class SBasePlatform extends SBasePluginPlatform implements SIPla
 
 		new SDevicesHelper(activity).getIDS(new IDListener() {
 			@Override
-			public void onResult(boolean b, String s, String s1, String s2) {
+			public void onResult(boolean isSupport, String oaid, String vaid, String aaid) {
 
-				SDataCenter.getInstance().setOaid(s);
-				SDataCenter.getInstance().setVaid(s1);
-				SDataCenter.getInstance().setAaid(s2);
+				SDataCenter.getInstance().setOaid(oaid);
+				SDataCenter.getInstance().setVaid(vaid);
+				SDataCenter.getInstance().setAaid(aaid);
 
 				mHandler.sendEmptyMessage(GET_UDID_SECCESS);
 			}
