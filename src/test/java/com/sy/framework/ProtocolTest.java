@@ -1,6 +1,7 @@
 package com.sy.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class ProtocolTest extends SdkTestBase {
         dialog.findViewById(0).performClick();
         WebView page = find(dialog.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals("http://x/user", shadowOf(page).getLastLoadedUrl());
+        assertFalse(page.getSettings().getAllowFileAccess());
         dialog.findViewById(1000).performClick();
         dialog.findViewById(1).performClick();
         assertEquals("http://x/privacy", shadowOf(page).getLastLoadedUrl());

@@ -1,6 +1,7 @@
 package com.sy.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ public class WebTest extends SdkTestBase {
         SWebActivity web = Robolectric.buildActivity(SWebActivity.class, intent).setup().get();
         WebView webView = find(web.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals(intent.getStringExtra("url"), shadowOf(webView).getLastLoadedUrl());
+        assertFalse(webView.getSettings().getAllowFileAccess());
         SWebActivity.JsToClient bridge = (SWebActivity.JsToClient) shadowOf(webView).getJavascriptInterface("SJsToClient");
 
         bridge.postMessage("{\"action\":\"alert\",\"message\":\"hello\"}");

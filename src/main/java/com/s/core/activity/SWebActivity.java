@@ -66,6 +66,7 @@ public final class SWebActivity extends Activity {
         webView.setLayoutParams(layoutParams);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
+        settings.setAllowFileAccess(false);
         webView.setHorizontalScrollBarEnabled(false);
         if(translucent){
            webView.setBackgroundColor(0);

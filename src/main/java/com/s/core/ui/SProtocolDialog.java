@@ -233,6 +233,7 @@ public class SProtocolDialog extends SDialog implements View.OnClickListener {
             webView.setBackgroundColor(Color.WHITE);
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
+            webSettings.setAllowFileAccess(false);
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
             webSettings.setUseWideViewPort(true);
             webSettings.setLoadWithOverviewMode(true);
